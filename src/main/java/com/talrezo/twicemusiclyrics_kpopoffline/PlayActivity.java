@@ -358,17 +358,17 @@ public class PlayActivity extends AppCompatActivity {
     }
 
     /**
-     * The player is stopped and released only while it is playing; a paused player is left as it
-     * is. Then the activity finishes and the ad SDK is told of the back press.
+     * The player is stopped if it is playing, then released, which also ends the update loop.
+     * Then the activity finishes and the ad SDK is told of the back press.
      */
     public void onBackClick() {
-        //release the media player if playing
+        //release the media player
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
-                mMediaPlayer.release();
-                mMediaPlayer = null;
             }
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
         finish();
         startAppAd.onBackPressed();

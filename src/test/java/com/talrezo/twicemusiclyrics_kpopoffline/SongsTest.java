@@ -23,7 +23,6 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,7 +175,7 @@ public class SongsTest {
     }
 
     @Test
-    public void backReleasesPlayingPlayerOnlyAndFinishes() {
+    public void backReleasesPlayerAndFinishes() {
         PlayActivity player = play();
         player.playButton.performClick();
         player.onBackPressed();
@@ -184,9 +183,14 @@ public class SongsTest {
         assertTrue(player.isFinishing());
 
         PlayActivity paused = play();
+        paused.playButton.performClick();
+        idle(300);
+        paused.playButton.performClick();
         paused.onBackPressed();
-        assertNotNull(paused.mMediaPlayer);
+        assertNull(paused.mMediaPlayer);
         assertTrue(paused.isFinishing());
+        idle(300);
+        assertFalse(paused.durationHandler.hasCallbacks(paused.updateSeekBarTime));
     }
 
     @Test
