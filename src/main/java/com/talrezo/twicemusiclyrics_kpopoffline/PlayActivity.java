@@ -21,7 +21,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Plays the raw song named by utilsApp.adTitle and shows its text, with a seek bar, a repeat
+ * Plays the raw song named by utilsApp.songFile and shows its text, with a seek bar, a repeat
  * toggle and text size buttons.
  */
 public class PlayActivity extends AppCompatActivity {
@@ -142,7 +142,7 @@ public class PlayActivity extends AppCompatActivity {
         appAdd.addView(ad, lp);
 
         // getIdentifier returns 0 when no raw resource has this name.
-        songToPlay = getResources().getIdentifier(utilsApp.adTitle, "raw", getPackageName());
+        songToPlay = getResources().getIdentifier(utilsApp.songFile, "raw", getPackageName());
 
         mMediaPlayer = MediaPlayer.create(PlayActivity.this, songToPlay);
 
@@ -158,16 +158,16 @@ public class PlayActivity extends AppCompatActivity {
         repeatButton = (ImageView) findViewById(R.id.ivRepeate);
 
         titleTextView = (TextView) findViewById(R.id.txtSongTitle);
-        // utilsApp.adUrl is shown as the title, adLink as the default text and adImage as the
-        // translation text.
-        titleTextView.setText(utilsApp.adUrl);
+        // utilsApp.songTitle is shown as the title, songText as the default text and
+        // songTranslation as the translation text.
+        titleTextView.setText(utilsApp.songTitle);
 
         contentTextView = (TextView) findViewById(R.id.tvContent);
-        contentTextView.setText(utilsApp.adLink);
+        contentTextView.setText(utilsApp.songText);
 
         romanizationTextView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                contentTextView.setText(utilsApp.adLink);
+                contentTextView.setText(utilsApp.songText);
                 romanizationTextView.setBackgroundColor(getResources().getColor(R.color.white));
                 translationTextView.setBackgroundColor(getResources().getColor(R.color.off_grey));
             }
@@ -176,7 +176,7 @@ public class PlayActivity extends AppCompatActivity {
 
         translationTextView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                contentTextView.setText(utilsApp.adImage);
+                contentTextView.setText(utilsApp.songTranslation);
                 romanizationTextView.setBackgroundColor(getResources().getColor(R.color.off_grey));
                 translationTextView.setBackgroundColor(getResources().getColor(R.color.white));
             }

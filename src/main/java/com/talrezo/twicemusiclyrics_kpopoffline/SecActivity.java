@@ -25,12 +25,12 @@ public class SecActivity extends AppCompatActivity {
         songsListView.setAdapter(new twicemusicAdapter(this, getResources().getStringArray(R.array.song_titles)));
         songsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // adTitle names the raw song, adUrl is the title, adLink the text and adImage
-                // its translation, as PlayActivity reads them.
-                utilsApp.adTitle = getResources().getStringArray(R.array.song_files)[position];
-                utilsApp.adUrl = getResources().getStringArray(R.array.song_titles)[position];
-                utilsApp.adLink = getResources().getStringArray(R.array.song_texts)[position];
-                utilsApp.adImage = getResources().getStringArray(R.array.song_translations)[position];
+                // songFile names the raw song, songTitle is the title, songText the text and
+                // songTranslation its translation, as PlayActivity reads them.
+                utilsApp.songFile = getResources().getStringArray(R.array.song_files)[position];
+                utilsApp.songTitle = getResources().getStringArray(R.array.song_titles)[position];
+                utilsApp.songText = getResources().getStringArray(R.array.song_texts)[position];
+                utilsApp.songTranslation = getResources().getStringArray(R.array.song_translations)[position];
                 startActivity(new Intent(SecActivity.this, PlayActivity.class));
             }
         });

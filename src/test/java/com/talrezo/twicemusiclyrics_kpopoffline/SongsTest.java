@@ -63,10 +63,10 @@ public class SongsTest {
         assertEquals(3, adapter.getCount());
         assertEquals("Paper Boats", text(adapter.getView(1, null, songs.songsListView), R.id.txtTwicemusicName));
         shadowOf(songs.songsListView).performItemClick(1);
-        assertEquals("paper_boats", utilsApp.adTitle);
-        assertEquals("Paper Boats", utilsApp.adUrl);
-        assertTrue(utilsApp.adLink.startsWith("Jongi bae hana"));
-        assertTrue(utilsApp.adImage.startsWith("One paper boat"));
+        assertEquals("paper_boats", utilsApp.songFile);
+        assertEquals("Paper Boats", utilsApp.songTitle);
+        assertTrue(utilsApp.songText.startsWith("Jongi bae hana"));
+        assertTrue(utilsApp.songTranslation.startsWith("One paper boat"));
         Intent next = shadowOf(songs).getNextStartedActivity();
         assertEquals(PlayActivity.class.getName(), next.getComponent().getClassName());
     }
