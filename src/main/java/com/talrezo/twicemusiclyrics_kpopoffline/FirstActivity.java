@@ -218,7 +218,7 @@ public class FirstActivity extends AppCompatActivity {
         View view = li.inflate(R.layout.dialog_exit, null);
 
         TextView btnYes = (TextView) view.findViewById(R.id.cadbtnYes);
-        TextView btnN0 = (TextView) view.findViewById(R.id.cadbtnNo);
+        TextView btnNo = (TextView) view.findViewById(R.id.cadbtnNo);
 
         //list of promoted apps
         ListView mListView = (ListView) view.findViewById(R.id.listExitApp);
@@ -257,7 +257,7 @@ public class FirstActivity extends AppCompatActivity {
         };
 
         btnYes.setOnClickListener(onClickListener);
-        btnN0.setOnClickListener(onClickListener);
+        btnNo.setOnClickListener(onClickListener);
 
         m_dialog.setContentView(view);
         m_dialog.show();

@@ -27,8 +27,8 @@ import java.util.concurrent.TimeUnit;
 public class PlayActivity extends AppCompatActivity {
     public TextView contentTextView;
     public TextView titleTextView;
-    public TextView durationTextView;
     public TextView elapsedTextView;
+    public TextView remainingTextView;
     public TextView romanizationTextView;
     public TextView translationTextView;
     public ImageView playButton;
@@ -78,10 +78,10 @@ public class PlayActivity extends AppCompatActivity {
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) timeRemaining))
                 );
 
-                durationTextView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) startTime),
+                elapsedTextView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) startTime),
                         TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime))));
-                elapsedTextView.setText(remainingTime + "");
+                remainingTextView.setText(remainingTime + "");
 
                 durationHandler.postDelayed(this, 100);
 
@@ -149,8 +149,8 @@ public class PlayActivity extends AppCompatActivity {
         romanizationTextView = (TextView) findViewById(R.id.txtRomanization);
         translationTextView = (TextView) findViewById(R.id.txtTranslation);
 
-        durationTextView = (TextView) findViewById(R.id.tvDuration);
-        elapsedTextView = (TextView) findViewById(R.id.tvElapsed);
+        elapsedTextView = (TextView) findViewById(R.id.tvDuration);
+        remainingTextView = (TextView) findViewById(R.id.tvElapsed);
 
         playButton = (ImageView) findViewById(R.id.ivPlay);
         increaseTextButton = (ImageView) findViewById(R.id.ivInc);
@@ -315,11 +315,11 @@ public class PlayActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-            // Only user drags seek; setProgress from the update loop reports b as false and so
-            // never seeks.
-            if (b) {
-                activity.mMediaPlayer.seekTo(i);
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            // Only user drags seek; setProgress from the update loop reports fromUser as false and
+            // so never seeks.
+            if (fromUser) {
+                activity.mMediaPlayer.seekTo(progress);
             }
         }
 

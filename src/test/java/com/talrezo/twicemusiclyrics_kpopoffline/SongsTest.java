@@ -83,8 +83,8 @@ public class SongsTest {
         assertEquals(R.drawable.ic_pause_round, icon(player.playButton));
         idle(2500);
         assertEquals(player.mMediaPlayer.getCurrentPosition(), player.seekSong.getProgress(), 100);
-        assertEquals("00:02", player.durationTextView.getText().toString());
         assertEquals("00:02", player.elapsedTextView.getText().toString());
+        assertEquals("00:02", player.remainingTextView.getText().toString());
 
         player.playButton.performClick();
         assertFalse(player.mMediaPlayer.isPlaying());
