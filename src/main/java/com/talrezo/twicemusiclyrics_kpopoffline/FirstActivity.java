@@ -43,7 +43,7 @@ public class FirstActivity extends AppCompatActivity {
 
     public Dialog m_dialog;
 
-            public TextView songsButton;
+    public TextView songsButton;
 
     public StartAppAd startAppAd = new StartAppAd(FirstActivity.this);
 
@@ -56,7 +56,7 @@ public class FirstActivity extends AppCompatActivity {
         setContentView(R.layout.activity_first);
 
         // add a StartApp banner at the bottom of the ad container
-        RelativeLayout appAdd = (RelativeLayout) findViewById(R.id.adCont);
+        RelativeLayout appAdd = findViewById(R.id.adCont);
         Banner ad = new Banner(FirstActivity.this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -66,15 +66,15 @@ public class FirstActivity extends AppCompatActivity {
         // The banner sits centered along the bottom of R.id.adCont.
         appAdd.addView(ad, lp);
 
-        adListView = (ListView) findViewById(R.id.lstHome);
+        adListView = findViewById(R.id.lstHome);
         makeJsonObjectRequestA();
 
-        songsButton = (TextView) findViewById(R.id.txtGoSongs);
+        songsButton = findViewById(R.id.txtGoSongs);
         songsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Dimmed while the ad runs; onResume restores full opacity when the user comes
                 // back.
-                songsButton.setAlpha((float) 0.5);
+                songsButton.setAlpha(0.5f);
 
                 // SecActivity opens from both adHidden and adNotDisplayed, so navigation happens
                 // whether or not an ad is shown. A click on the ad alone does not navigate.
@@ -193,7 +193,7 @@ public class FirstActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // Undo the dimming applied when the songs button was pressed.
-        songsButton.setAlpha((float) 1.0);
+        songsButton.setAlpha(1.0f);
 
         startAppAd.onResume();
 
@@ -217,11 +217,11 @@ public class FirstActivity extends AppCompatActivity {
         LayoutInflater li = LayoutInflater.from(this);
         View view = li.inflate(R.layout.dialog_exit, null);
 
-        TextView btnYes = (TextView) view.findViewById(R.id.cadbtnYes);
-        TextView btnNo = (TextView) view.findViewById(R.id.cadbtnNo);
+        TextView btnYes = view.findViewById(R.id.cadbtnYes);
+        TextView btnNo = view.findViewById(R.id.cadbtnNo);
 
         //list of promoted apps
-        ListView mListView = (ListView) view.findViewById(R.id.listExitApp);
+        ListView mListView = view.findViewById(R.id.listExitApp);
         if (adList != null) {
             try {
                 // Same first-element rule as the home list, but reads data_exit.

@@ -81,7 +81,7 @@ public class PlayActivity extends AppCompatActivity {
                 elapsedTextView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) startTime),
                         TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime))));
-                remainingTextView.setText(remainingTime + "");
+                remainingTextView.setText(remainingTime);
 
                 durationHandler.postDelayed(this, 100);
 
@@ -132,7 +132,7 @@ public class PlayActivity extends AppCompatActivity {
 
 
         // add a StartApp banner at the bottom of the ad container
-        RelativeLayout appAdd = (RelativeLayout) findViewById(R.id.adCont);
+        RelativeLayout appAdd = findViewById(R.id.adCont);
         Banner ad = new Banner(PlayActivity.this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -146,23 +146,23 @@ public class PlayActivity extends AppCompatActivity {
 
         mMediaPlayer = MediaPlayer.create(PlayActivity.this, songToPlay);
 
-        romanizationTextView = (TextView) findViewById(R.id.txtRomanization);
-        translationTextView = (TextView) findViewById(R.id.txtTranslation);
+        romanizationTextView = findViewById(R.id.txtRomanization);
+        translationTextView = findViewById(R.id.txtTranslation);
 
-        elapsedTextView = (TextView) findViewById(R.id.tvDuration);
-        remainingTextView = (TextView) findViewById(R.id.tvElapsed);
+        elapsedTextView = findViewById(R.id.tvDuration);
+        remainingTextView = findViewById(R.id.tvElapsed);
 
-        playButton = (ImageView) findViewById(R.id.ivPlay);
-        increaseTextButton = (ImageView) findViewById(R.id.ivInc);
-        decreaseTextButton = (ImageView) findViewById(R.id.ivDec);
-        repeatButton = (ImageView) findViewById(R.id.ivRepeate);
+        playButton = findViewById(R.id.ivPlay);
+        increaseTextButton = findViewById(R.id.ivInc);
+        decreaseTextButton = findViewById(R.id.ivDec);
+        repeatButton = findViewById(R.id.ivRepeate);
 
-        titleTextView = (TextView) findViewById(R.id.txtSongTitle);
+        titleTextView = findViewById(R.id.txtSongTitle);
         // utilsApp.songTitle is shown as the title, songText as the default text and
         // songTranslation as the translation text.
         titleTextView.setText(utilsApp.songTitle);
 
-        contentTextView = (TextView) findViewById(R.id.tvContent);
+        contentTextView = findViewById(R.id.tvContent);
         contentTextView.setText(utilsApp.songText);
 
         romanizationTextView.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class PlayActivity extends AppCompatActivity {
 
         // Read once here; the remaining time on every tick is measured against it.
         finalTime = mMediaPlayer.getDuration();
-        seekSong = (SeekBar) findViewById(R.id.seek_bar);
+        seekSong = findViewById(R.id.seek_bar);
         seekSong.setMax((int) finalTime);
         seekSong.setPadding(0, 0, 0, 0);
 

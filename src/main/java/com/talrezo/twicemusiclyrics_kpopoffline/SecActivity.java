@@ -21,7 +21,7 @@ public class SecActivity extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_sec);
 
-        songsListView = (ListView) findViewById(R.id.lstSongs);
+        songsListView = findViewById(R.id.lstSongs);
         songsListView.setAdapter(new twicemusicAdapter(this, getResources().getStringArray(R.array.song_titles)));
         songsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -51,9 +51,9 @@ public class adapterExitAd extends BaseAdapter {
             convertView = l_Inflater.inflate(R.layout.adapter_exit_ad, null);
             holder = new ViewHolder();
 
-            holder.image = (ImageView) convertView.findViewById(R.id.imgAdImage);
-            holder.adText = (TextView) convertView.findViewById(R.id.txtAdText);
-            holder.clickArea = (RelativeLayout) convertView.findViewById(R.id.relClickHere);
+            holder.image = convertView.findViewById(R.id.imgAdImage);
+            holder.adText = convertView.findViewById(R.id.txtAdText);
+            holder.clickArea = convertView.findViewById(R.id.relClickHere);
 
             convertView.setTag(holder);
         }

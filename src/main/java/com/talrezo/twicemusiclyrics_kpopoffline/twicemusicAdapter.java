@@ -47,7 +47,7 @@ public class twicemusicAdapter extends BaseAdapter {
         if (view == null) {
             view = l_Inflater.inflate(R.layout.row_twicemusic_items, null);
             holder = new ViewHolder();
-            holder.nameText = (TextView) view.findViewById(R.id.txtTwicemusicName);
+            holder.nameText = view.findViewById(R.id.txtTwicemusicName);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();
