@@ -207,7 +207,7 @@ public class PlayActivity extends AppCompatActivity {
 
                     //set button image
                     playButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause_round));
-                    //change mpaused flag
+                    //change paused flag
                     paused = false;
 
                 } else {
